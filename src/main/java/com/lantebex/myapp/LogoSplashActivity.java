@@ -24,7 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.k;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.tubemusic.youtubeenka.R;
 
 import java.io.BufferedReader;
@@ -148,9 +148,9 @@ public class LogoSplashActivity extends Activity
     //Creates the sound database and loads it.
     private void startLoader()
     {
-        MyApplication.soundDatabase = new SoundDatabase(this, SoundDatabase.DEFAULT_MODE);
-        MyApplication.soundDatabase.prepare();
-        MyApplication.soundDatabase.load();
+        MyApplication.database = new SoundDatabase(this, SoundDatabase.DEFAULT_MODE);
+        MyApplication.database.prepare();
+        MyApplication.database.load();
     }
 
 
@@ -403,10 +403,10 @@ public class LogoSplashActivity extends Activity
 
     public void showExitDialog()
     {
-        k onCancelListener = new k()
+        OnDismissListener onCancelListener = new OnDismissListener()
         {
             @Override
-            public void a(DialogPlus dialog)
+            public void onDismiss(DialogPlus dialog)
             {
                 LogoSplashActivity.this.finish();
             }
@@ -427,17 +427,17 @@ public class LogoSplashActivity extends Activity
                         okButton.setTextColor(Color.WHITE);
                         okButton.setBackgroundColor(LogoSplashActivity.this.getResources().getColor(R.color.dialog_confirm_button_pressed));
                         // The button is recoloured before the dialog is dismissed.
-                        dialog.c();
+                        dialog.dismiss();
                     }
                     break;
                 }
             }
         };
 
-        DialogPlus dialog = DialogPlus.newDialog(this).a(new ViewHolder(R.layout.dialog_no_net_end_app)).a(Gravity.CENTER).a(true).c(ViewGroup.LayoutParams.WRAP_CONTENT).b(ViewGroup.LayoutParams.WRAP_CONTENT).a(0,0,0,0).a(onCancelListener).a(onClickListener).a();
+        DialogPlus dialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.dialog_no_net_end_app)).setGravity(Gravity.CENTER).setCancelable(true).setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setMargin(0,0,0,0).setOnDismissListener(onCancelListener).setOnClickListener(onClickListener).create();
         try
         {
-            dialog.a();
+            dialog.show();
         }
         catch(OutOfMemoryError e)
         {

@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	private FavoritesFragment                favoritesFragment;     // fragment for favorites
 	private AllSoundsFragment                allSoundsFragment;     // fragment for all videos
 	private FragmentManager                  fragmentManager;	    // fragment manager
-	private YoutubeFragment                  youtubeFragment;       // youtube player fragment
+	private VideoFragment                     youtubeFragment;       // youtube player fragment
 
 	// DrawerLayout drawer
 	private FullDrawerLayout			     settingsDrawer;		// 設定メニュー用Drawer
@@ -264,9 +264,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			// videoListView is not null-checked here. This relies on videoList being non-empty,
 			// which implies the list view exists.
 			int index = MyApplication.videoListView.getFirstVisiblePosition();
-			// The first visible index decides the fallback. Index 1 falls into the else branch and
-			// does nothing. For example, index 5 gives position 4, and index 0 gives position 0.
-			if (index > 1) {
+			// The first visible index decides the fallback. For example, index 5 gives position 4,
+			// and index 1 or 0 gives position 0.
+			if (index > 0) {
 				//画面最後尾で、まだ前面に未読のリストが存在する場合
 				MyApplication.currentPosition = index - 1;
 			} else if (index == 0) {
@@ -364,18 +364,18 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			// Favorites and all videos share R.id.fragment_container, so showing one replaces the
 			// other. currentTab records which one is shown.
 			case 0: // Favorite Videos
-				transaction = fragmentManager.a();
+				transaction = fragmentManager.beginTransaction();
 				favoritesFragment = new FavoritesFragment();
-				transaction.a(R.id.fragment_container, favoritesFragment).b();
+				transaction.replace(R.id.fragment_container, favoritesFragment).commit();
 				// Favorites
 				MyApplication.currentTab = 0;
 
 				break;
 
 			case 1: // All videos
-				transaction = fragmentManager.a();
+				transaction = fragmentManager.beginTransaction();
 				allSoundsFragment = new AllSoundsFragment();
-				transaction.a(R.id.fragment_container, allSoundsFragment).b();
+				transaction.replace(R.id.fragment_container, allSoundsFragment).commit();
 				// All videos
 				MyApplication.currentTab = 1;
 
@@ -385,9 +385,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			// currentTab is left unchanged.
 			case 2: // Youtube Player Fragment
 				// You tube video fragment
-				transaction = fragmentManager.a();
-				youtubeFragment = new YoutubeFragment();
-				transaction.a(R.id.fragment_container_youtube, youtubeFragment).b();
+				transaction = fragmentManager.beginTransaction();
+				youtubeFragment = new VideoFragment();
+				transaction.replace(R.id.fragment_container_youtube, youtubeFragment).commit();
 
 				break;
 
@@ -437,7 +437,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		boolean result = false;
 		// forceOffline overrides the real network state, so ad loading behaves as if there were no
 		// connection.
-		if (MyApplication.forceOffline) {
+		if (MyApplication.offlineMode) {
 			// 強制オフラインの場合は false
 			result = false;
 		} else {
@@ -465,7 +465,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		// toolbar drawer view の初期化
 		mainDrawer = (DrawerLayout) findViewById(R.id.drawer_layout_toolbar);
 		// DrawerListner を加える
-		mainDrawer.a(new DrawerLockListener());
+		mainDrawer.addDrawerListener(new DrawerLockListener());
 		// drawer lock mode をセットする　＝＝＞ close はロック
 		mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
@@ -816,17 +816,17 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		// DialogPlus builder: centered layout, cancelable, wrap-content size, zero margins, plus
 		// dismiss and click listeners.
-		DialogPlus dialog = DialogPlus.a(this)
-				.a(new ViewHolder(R.layout.dialog_exit_app))
-				.a(Gravity.CENTER)
-				.a(true)
-				.c(LayoutParams.WRAP_CONTENT)
-				.b(LayoutParams.WRAP_CONTENT)
-				.a(0, 0, 0, 0)
-				.a(new com.orhanobut.dialogplus.k(){
+		DialogPlus dialog = DialogPlus.newDialog(this)
+				.setContentHolder(new ViewHolder(R.layout.dialog_exit_app))
+				.setGravity(Gravity.CENTER)
+				.setCancelable(true)
+				.setContentWidth(LayoutParams.WRAP_CONTENT)
+				.setContentHeight(LayoutParams.WRAP_CONTENT)
+				.setMargin(0, 0, 0, 0)
+				.setOnDismissListener(new com.orhanobut.dialogplus.OnDismissListener(){
 
 					@Override
-					public void a(DialogPlus dialog) {
+					public void onDismiss(DialogPlus dialog) {
 
 						// On dismiss, exitConfirmed decides between finishing and reloading ads.
 						// It is reset to false in onResume.
@@ -840,7 +840,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 						}
 					}
 				})
-				.a(new com.orhanobut.dialogplus.OnClickListener(){
+				.setOnClickListener(new com.orhanobut.dialogplus.OnClickListener(){
 
 					// 「YES」「ＮＯ」ボタンが押された
 					@Override
@@ -868,20 +868,20 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 								return;
 						}
 
-						dialog.c();
+						dialog.dismiss();
 					}
 				})
-				.a();
+				.create();
 
 		// admob 広告を貼付ける
-		View dialogPlusView = dialog.d();
+		View dialogPlusView = dialog.getHolderView();
 		// admob 広告を貼付ける
 		showMidBannerAd(dialogPlusView);
 
 		try {
 			// An OutOfMemoryError while showing the dialog finishes the activity and exits the
 			// process.
-			dialog.a();
+			dialog.show();
 		} catch (OutOfMemoryError e) {
 			// 原因確認　＆　保存する
 			Log.e("mylog", "■■Error 2006");
@@ -905,7 +905,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		MyApplication.settingsDrawer = settingsDrawer;
 
 		// DrawerListner を加える
-		settingsDrawer.a(new MainDrawerListener());
+		settingsDrawer.addDrawerListener(new MainDrawerListener());
 
 		// drawer lock mode をセットする　＝＝＞ Drawer一時的に無効
 		settingsDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -1051,24 +1051,24 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	public void showMoveDialog(final int i) {
 
 		// dialog を表示する
-		DialogPlus dialog = DialogPlus.a(this)
-				.a(new ViewHolder(R.layout.dialog_move_to_video))
-				.a(Gravity.CENTER)
-				.a(true)
-				.c(LayoutParams.WRAP_CONTENT)
-				.b(LayoutParams.WRAP_CONTENT)
-				.a(0, 0, 0, 0)
-				.a(new com.orhanobut.dialogplus.k(){
+		DialogPlus dialog = DialogPlus.newDialog(this)
+				.setContentHolder(new ViewHolder(R.layout.dialog_move_to_video))
+				.setGravity(Gravity.CENTER)
+				.setCancelable(true)
+				.setContentWidth(LayoutParams.WRAP_CONTENT)
+				.setContentHeight(LayoutParams.WRAP_CONTENT)
+				.setMargin(0, 0, 0, 0)
+				.setOnDismissListener(new com.orhanobut.dialogplus.OnDismissListener(){
 
 					@Override
-					public void a(DialogPlus dialog) {
+					public void onDismiss(DialogPlus dialog) {
 
 						// ＡｄＭｏｂバナーを再読込みする
 						refreshAds();
 
 					}
 				})
-				.a(new com.orhanobut.dialogplus.OnClickListener(){
+				.setOnClickListener(new com.orhanobut.dialogplus.OnClickListener(){
 
 					// 「YES」「ＮＯ」ボタンが押された
 					@Override
@@ -1084,7 +1084,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 								// drawer を閉じる
 								if (mainDrawer != null) {
-									mainDrawer.b();
+									mainDrawer.closeDrawers();
 								}
 								// 全部ページをスタート
 								selectTab(1);
@@ -1102,14 +1102,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 								return;
 						}
 						// ダイアログを閉じる
-						dialog.c();
+						dialog.dismiss();
 					}
 				})
-				.a();
+				.create();
 
-		// dialog.d() returns the dialog's root view. The texts are filled in before show().
-		TextView dialogAllMessage   = (TextView) dialog.d().findViewById(R.id.dialog_plus_title_message);
-		TextView dialogBodyMessage  = (TextView) dialog.d().findViewById(R.id.dialog_plus_body_message);
+		// dialog.getHolderView() returns the dialog's root view. The texts are filled in before show().
+		TextView dialogAllMessage   = (TextView) dialog.getHolderView().findViewById(R.id.dialog_plus_title_message);
+		TextView dialogBodyMessage  = (TextView) dialog.getHolderView().findViewById(R.id.dialog_plus_body_message);
 
 		String   allMessage         = this.getString(R.string.menuMoveNew);
 		String   bodyMessage        = this.getString(R.string.menuMoveVideo_0_body);
@@ -1172,10 +1172,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		// The banner is attached through the static mainActivity field, which initViews sets to
 		// this activity.
-		MyApplication.mainActivity.showMidBannerAd(dialog.d());
+		MyApplication.mainActivity.showMidBannerAd(dialog.getHolderView());
 
 		try {
-			dialog.a();
+			dialog.show();
 		} catch (OutOfMemoryError e) {
 			// 原因確認　＆　保存する
 			Log.e("mylog", "■■Error 8001");
@@ -1304,7 +1304,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		if (mainDrawer != null) {
 
-			mainDrawer.e(GravityCompat.START);
+			mainDrawer.openDrawer(GravityCompat.START);
 		}
 	}
 	/**
@@ -1314,20 +1314,20 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		// Built on the static mainActivity, so this dialog can be opened from outside the
 		// activity.
-		DialogPlus dialog = DialogPlus.a(MyApplication.mainActivity)
-				.a(new ViewHolder(R.layout.dialog_five_stars_new))
-				.a(Gravity.CENTER)
-				.a(true)
-				.c(LayoutParams.WRAP_CONTENT)
-				.b(LayoutParams.WRAP_CONTENT)
-				.a(0, 0, 0, 0)
-				.a(new com.orhanobut.dialogplus.k(){
+		DialogPlus dialog = DialogPlus.newDialog(MyApplication.mainActivity)
+				.setContentHolder(new ViewHolder(R.layout.dialog_five_stars_new))
+				.setGravity(Gravity.CENTER)
+				.setCancelable(true)
+				.setContentWidth(LayoutParams.WRAP_CONTENT)
+				.setContentHeight(LayoutParams.WRAP_CONTENT)
+				.setMargin(0, 0, 0, 0)
+				.setOnDismissListener(new com.orhanobut.dialogplus.OnDismissListener(){
 
 					@Override
-					public void a(DialogPlus dialog) {
+					public void onDismiss(DialogPlus dialog) {
 					}
 				})
-				.a(new com.orhanobut.dialogplus.OnClickListener(){
+				.setOnClickListener(new com.orhanobut.dialogplus.OnClickListener(){
 
 					// 「YES」「ＮＯ」ボタンが押された
 					@Override
@@ -1355,14 +1355,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 							return;
 						}
 
-						dialog.c();
+						dialog.dismiss();
 
 					}
 				})
-				.a();
+				.create();
 
 		try {
-			dialog.a();
+			dialog.show();
 		} catch (OutOfMemoryError e) {
 			// 原因確認　＆　保存する
 			Log.e("mylog", "■■Error 2012");
@@ -1402,7 +1402,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 			// The recognized text goes into the search box. Setting the text fires
 			// onSearchTextChanged, which filters the list.
-			searchView.c(true);
+			searchView.setSearchFocused(true);
 			// The first candidate is taken as the best match. This assumes the result list is
 			// non-empty.
 			searchView.setSearchText(candidates.get(0));
@@ -1420,7 +1420,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		// Back is handled in priority order: leave fullscreen, then close the settings drawer,
 		// then close the main drawer, and only then show the exit dialog.
-		final boolean drawerIsOpen = MyApplication.settingsDrawer.f(Gravity.RIGHT);
+		final boolean drawerIsOpen = MyApplication.settingsDrawer.isDrawerOpen(Gravity.RIGHT);
 		if (MyApplication.isFullscreen) {
 
 			if (MyApplication.youTubePlayer != null) {
@@ -1440,17 +1440,17 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		} else if (drawerIsOpen) {
 
-			MyApplication.settingsDrawer.b();
+			MyApplication.settingsDrawer.closeDrawers();
 			// Closing the settings drawer clears the current video id to -1.
 			MyApplication.currentVideoId = -1;
 			MyApplication.onSettingsDrawerClosed();
 
-		} else if (mainDrawer.f(GravityCompat.START)) {
+		} else if (mainDrawer.isDrawerOpen(GravityCompat.START)) {
 
 			// mainDrawer has already been dereferenced in the condition above, so this null check
 			// never prevents a failure.
 			if (mainDrawer != null) {
-				mainDrawer.b();
+				mainDrawer.closeDrawers();
 			}
 		} else {
 
@@ -1513,7 +1513,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		MyApplication.database.mainActivity = this;
 
 		// fragment の初期化
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 
 		// インターネット状態の確認用
 		connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
@@ -1620,7 +1620,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		// view が開いたあと
 		@Override
-		public void a(View drawerView) {
+		public void onDrawerOpened(View drawerView) {
 
 			// drawer をロック解除
 			mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -1628,7 +1628,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		// view が閉じた後
 		@Override
-		public void b(View drawerView) {
+		public void onDrawerClosed(View drawerView) {
 
 			// drawer ロック
 			mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -1651,12 +1651,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			// Drawerメニュー表示非表示切替え
 			if (mainDrawer != null) {
 
-				if(mainDrawer.f(GravityCompat.START)) {
+				if(mainDrawer.isDrawerOpen(GravityCompat.START)) {
 
-					mainDrawer.b();
+					mainDrawer.closeDrawers();
 				} else {
 
-					mainDrawer.e(GravityCompat.START);
+					mainDrawer.openDrawer(GravityCompat.START);
 				}
 			}
 		}
@@ -1675,16 +1675,16 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 			// Toggles the right-side settings drawer. Closing it also clears the current video id,
 			// the same as the back key does.
-			if (MyApplication.settingsDrawer.f(Gravity.RIGHT)) {
+			if (MyApplication.settingsDrawer.isDrawerOpen(Gravity.RIGHT)) {
 				// drawerを閉じる
-				MyApplication.settingsDrawer.b();
+				MyApplication.settingsDrawer.closeDrawers();
 
 				MyApplication.currentVideoId = -1;
 
 				MyApplication.onSettingsDrawerClosed();
 			} else {
 				// drawer View を表示する
-				MyApplication.settingsDrawer.e(Gravity.RIGHT);
+				MyApplication.settingsDrawer.openDrawer(Gravity.RIGHT);
 			}
 		}
 	}
@@ -1700,7 +1700,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		}
 
 		@Override
-		public void a(View drawerView) {
+		public void onDrawerOpened(View drawerView) {
 
 			// settings drawer を開いた状態でロック
 			MyApplication.settingsDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
@@ -1713,7 +1713,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		// view が閉じた後
 		@Override
-		public void b(View drawerView) {
+		public void onDrawerClosed(View drawerView) {
 
 			// settings drawer ロック
 			MyApplication.settingsDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -2002,7 +2002,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			if (searchView != null) {
 
 				// search view 初期化クリア
-				searchView.a();
+				searchView.clearQuery();
 				// hint 文言をセットする
 				CharSequence text   = "";
 
@@ -2019,7 +2019,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				searchView.setVisibility(View.VISIBLE);
 				// The search view is made visible before taking focus. c(true) is also used after
 				// voice input.
-				searchView.c(true);
+				searchView.setSearchFocused(true);
 			}
 		}
 	}
@@ -2071,10 +2071,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		searchView.setOnLeftMenuClickListener(new FloatingSearchView.OnLeftMenuClickListener() {
 
 			@Override
-			public void a() {
+			public void onMenuOpened() {
 			}
 			@Override
-			public void b() {
+			public void onMenuClosed() {
 				if (searchView != null) {
 
 					// The search view is hidden but its text is kept, unlike closeSearch.
@@ -2087,7 +2087,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		searchView.setOnHomeActionClickListener(new FloatingSearchView.OnHomeActionClickListener() {
 
 			@Override
-			public void a() {
+			public void onHomeClicked() {
 
 				if (searchView != null) {
 
@@ -2126,7 +2126,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		searchView.setOnClearSearchActionListener(new FloatingSearchView.OnClearSearchActionListener() {
 
 			@Override
-			public void a() {
+			public void onClearSearchClicked() {
 			}
 		});
 
@@ -2134,10 +2134,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		searchView.setOnFocusChangeListener(new FloatingSearchView.OnFocusChangeListener() {
 
 			@Override
-			public void a() {
+			public void onFocus() {
 			}
 			@Override
-			public void b() {
+			public void onFocusCleared() {
 
 				if (searchView != null) {
 					// On losing focus, an empty query closes search. Non-empty text stays visible.
@@ -2167,10 +2167,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		searchView.setVisibility(View.INVISIBLE);
 
 		// Focus is dropped before clearing, so the text is removed from an unfocused view.
-		searchView.c(false);
+		searchView.setSearchFocused(false);
 
 		// clear text
-		searchView.a();
+		searchView.clearQuery();
 
 		// 検索文字列をクリアする
 		MyApplication.searchQuery = "";
@@ -2212,17 +2212,17 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	//
 	public void showAutoRateDialog() {
 
-		DialogPlus dialog = DialogPlus.a(MyApplication.mainActivity)
-				.a(new ViewHolder(R.layout.dialog_auto_rate_app))
-				.a(Gravity.CENTER)
-				.a(true)
-				.c(LayoutParams.WRAP_CONTENT)
-				.b(LayoutParams.WRAP_CONTENT)
-				.a(0, 0, 0, 0)
-				.a(new com.orhanobut.dialogplus.k(){
+		DialogPlus dialog = DialogPlus.newDialog(MyApplication.mainActivity)
+				.setContentHolder(new ViewHolder(R.layout.dialog_auto_rate_app))
+				.setGravity(Gravity.CENTER)
+				.setCancelable(true)
+				.setContentWidth(LayoutParams.WRAP_CONTENT)
+				.setContentHeight(LayoutParams.WRAP_CONTENT)
+				.setMargin(0, 0, 0, 0)
+				.setOnDismissListener(new com.orhanobut.dialogplus.OnDismissListener(){
 
 					@Override
-					public void a(DialogPlus dialog) {
+					public void onDismiss(DialogPlus dialog) {
 
 						// The flag is consumed on dismiss. A rating at or above the threshold
 						// opens the five-star dialog once.
@@ -2239,7 +2239,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 						return;
 					}
 				})
-				.a(new com.orhanobut.dialogplus.OnClickListener(){
+				.setOnClickListener(new com.orhanobut.dialogplus.OnClickListener(){
 
 					// 評価ボタンが押された
 					@Override
@@ -2293,14 +2293,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 							return;
 						}
 
-						dialog.c();
+						dialog.dismiss();
 
 					}
 				})
-				.a();
+				.create();
 
 		try {
-			dialog.a();
+			dialog.show();
 		} catch (OutOfMemoryError e) {
 			// 原因確認　＆　保存する
 			Log.e("mylog", "■■Error 2013");
@@ -2400,20 +2400,20 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	public void showMoreAppsDialog() {
 
 		// Shown once from the exit flow. Yes opens the market search.
-		DialogPlus dialog = DialogPlus.a(MyApplication.mainActivity)
-				.a(new ViewHolder(R.layout.dialog_auto_more_app))
-				.a(Gravity.CENTER)
-				.a(true)
-				.c(LayoutParams.WRAP_CONTENT)
-				.b(LayoutParams.WRAP_CONTENT)
-				.a(0, 0, 0, 0)
-				.a(new com.orhanobut.dialogplus.k(){
+		DialogPlus dialog = DialogPlus.newDialog(MyApplication.mainActivity)
+				.setContentHolder(new ViewHolder(R.layout.dialog_auto_more_app))
+				.setGravity(Gravity.CENTER)
+				.setCancelable(true)
+				.setContentWidth(LayoutParams.WRAP_CONTENT)
+				.setContentHeight(LayoutParams.WRAP_CONTENT)
+				.setMargin(0, 0, 0, 0)
+				.setOnDismissListener(new com.orhanobut.dialogplus.OnDismissListener(){
 
 					@Override
-					public void a(DialogPlus dialog) {
+					public void onDismiss(DialogPlus dialog) {
 					}
 				})
-				.a(new com.orhanobut.dialogplus.OnClickListener(){
+				.setOnClickListener(new com.orhanobut.dialogplus.OnClickListener(){
 
 					// 「YES」「ＮＯ」ボタンが押された
 					@Override
@@ -2438,14 +2438,14 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 							return;
 						}
 
-						dialog.c();
+						dialog.dismiss();
 
 					}
 				})
-				.a();
+				.create();
 
 		try {
-			dialog.a();
+			dialog.show();
 		} catch (OutOfMemoryError e) {
 			// 原因確認　＆　保存する
 			Log.e("mylog", "■■Error 2014");
