@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -96,6 +97,24 @@ public abstract class AppTestBase {
 		}
 		decor.draw(canvas);
 		return bitmap;
+	}
+
+	/** Scrolls the all-videos list to a row and taps it. */
+	protected void tapRow(int pos) {
+		ListView list = MyApplication.videoListView;
+		list.setSelection(pos);
+		settle(main, 200);
+		list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+		settle(main, 1000);
+	}
+
+	protected void back() {
+		main.onBackPressed();
+		settle(main, 1000);
+	}
+
+	protected Intent started() {
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	protected void click(int id) {

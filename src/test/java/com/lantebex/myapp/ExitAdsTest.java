@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.view.GravityCompat;
@@ -14,7 +13,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.tubemusic.youtubeenka.R;
 
@@ -23,29 +21,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ExitAdsTest extends AppTestBase {
 
-	private void back() {
-		main.onBackPressed();
-		settle(main, 1000);
-	}
-
-	private void tapFirstRow() {
-		ListView list = MyApplication.videoListView;
-		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-		settle(main, 1000);
-	}
-
 	private boolean shown(int id) {
 		return main.findViewById(id) != null;
 	}
 
 	private String nextStartedUri() {
-		return shadowOf(main).getNextStartedActivity().getData().toString();
+		return started().getData().toString();
 	}
 
 	@Test
 	public void backKeyLeavesFullscreenThenClosesDrawersThenAsksToExit() throws Exception {
 		startMain();
-		tapFirstRow();
+		tapRow(0);
 		MyApplication.youTubePlayer.setFullscreen(true);
 		settle(main, 100);
 		assertTrue(MyApplication.isFullscreen);
@@ -151,13 +138,13 @@ public class ExitAdsTest extends AppTestBase {
 		startMain();
 		for (int delay : new int[] {MyApplication.bannerDelaySecond, MyApplication.bannerDelayMax}) {
 			MyApplication.interstitialAd.loadAd(null);
-			tapFirstRow();
+			tapRow(0);
 			back();
 			assertEquals(delay, MyApplication.bannerDelay);
 		}
 		assertEquals(2, MyApplication.interstitialCount);
 
-		tapFirstRow();
+		tapRow(0);
 		assertNull(((LinearLayout) main.findViewById(R.id.linearlayout_banner_ad)).getChildAt(0));
 		back();
 		assertEquals(2, MyApplication.interstitialCount);

@@ -195,8 +195,4 @@ public class ListMenuTest extends AppTestBase {
 	private int rows() {
 		return MyApplication.videoListAdapter.getCount();
 	}
-
-	private Intent started() {
-		return shadowOf(main).getNextStartedActivity();
-	}
 }

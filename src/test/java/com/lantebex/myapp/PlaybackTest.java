@@ -24,14 +24,6 @@ public class PlaybackTest extends AppTestBase {
 		return MyApplication.videoListView;
 	}
 
-	private void tap(int pos) {
-		ListView lv = list();
-		lv.setSelection(pos);
-		settle(main, 200);
-		lv.performItemClick(lv.getChildAt(pos - lv.getFirstVisiblePosition()), pos, lv.getItemIdAtPosition(pos));
-		settle(main, 1000);
-	}
-
 	// nothing played yet, the list scrolled to first
 	private void fromList(int first) {
 		MyApplication.currentPosition = -1;
@@ -58,7 +50,7 @@ public class PlaybackTest extends AppTestBase {
 	@Test
 	public void tapRowOpensPlayerAndPlays() throws Exception {
 		startMain();
-		tap(2);
+		tapRow(2);
 		assertTrue(drawerOpen());
 		assertTrue(MyApplication.isPlaying);
 		assertEquals(row(2, "title"), MyApplication.drawerTitleView.getText().toString());
@@ -71,7 +63,7 @@ public class PlaybackTest extends AppTestBase {
 	@Test
 	public void playBarButtonsAndRepeatModes() throws Exception {
 		startMain();
-		tap(0);
+		tapRow(0);
 		click(PLAY);
 		assertFalse(MyApplication.isPlaying);
 		click(PLAY);
@@ -100,16 +92,15 @@ public class PlaybackTest extends AppTestBase {
 	public void drawerHidesBannerAndCloseStopsPlayback() throws Exception {
 		startMain();
 		assertEquals(1, banners());
-		tap(0);
+		tapRow(0);
 		assertEquals(0, banners());
 		MyApplication.interstitialAd.loadAd(new AdRequest.Builder().build());
 		idle(0);
-		main.onBackPressed();
-		settle(main, 1000);
+		back();
 		assertStopped();
 		assertEquals(1, MyApplication.interstitialCount);
 		assertFalse(MyApplication.interstitialAd.isLoaded());
-		tap(1);
+		tapRow(1);
 		assertEquals(0, banners());
 		click(R.id.imageview_setting_return);
 		assertStopped();
@@ -131,7 +122,7 @@ public class PlaybackTest extends AppTestBase {
 	@Test
 	public void lifecyclePausesClearsAndReleases() throws Exception {
 		startMain();
-		tap(0);
+		tapRow(0);
 		mainController.pause();
 		idle(0);
 		assertFalse(MyApplication.isPlaying);
@@ -187,13 +178,13 @@ public class PlaybackTest extends AppTestBase {
 	@Test
 	public void nextAndPreviousAtEndsEmptyAndShuffle() throws Exception {
 		startMain();
-		tap(0);
+		tapRow(0);
 		idle(5000);
 		click(LAST);
 		assertEquals(0, MyApplication.currentPosition);
 		assertTrue(time() > 5000);
 		main.applySearchQuery("Lantern");
-		tap(1);
+		tapRow(1);
 		idle(5000);
 		click(NEXT);
 		assertEquals(1, MyApplication.currentPosition);
@@ -213,11 +204,11 @@ public class PlaybackTest extends AppTestBase {
 	public void endedVideoMovesOnByMode() throws Exception {
 		startMain();
 		main.applySearchQuery("Lantern");
-		tap(1);
+		tapRow(1);
 		idle(VIDEO_MILLIS);
 		assertFalse(MyApplication.isPlaying);
 		assertEquals(1, MyApplication.currentPosition);
-		tap(0);
+		tapRow(0);
 		MyApplication.playMode = MyApplication.playModeLoop;
 		idle(VIDEO_MILLIS + 1000);
 		assertEquals(0, MyApplication.currentPosition);
@@ -233,15 +224,15 @@ public class PlaybackTest extends AppTestBase {
 		startMain();
 		for (int i : new int[] {1, 3, 4})
 			SoundDatabase.videoList.get(i).put("video", "bad");
-		tap(1);
+		tapRow(1);
 		assertEquals(2, MyApplication.currentPosition);
 		assertTrue(MyApplication.isPlaying);
-		tap(3);
+		tapRow(3);
 		assertEquals(4, MyApplication.currentPosition);
 		assertEquals("bad", MyApplication.lastErrorVideo);
-		tap(0);
+		tapRow(0);
 		MyApplication.playMode = MyApplication.playModeLoop;
-		tap(1);
+		tapRow(1);
 		assertEquals(1, MyApplication.currentPosition);
 	}
 }
