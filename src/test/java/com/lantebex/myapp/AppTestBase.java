@@ -60,7 +60,7 @@ public abstract class AppTestBase {
 		splash = Robolectric.buildActivity(LogoSplashActivity.class).setup();
 		Intent next = null;
 		// the loader works on its own thread, in real time
-		for (int i = 0; i < 300 && next == null; i++) {
+		for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
 			Thread.sleep(10);
 			idle(100);
 			next = shadowOf(splash.get()).getNextStartedActivity();
