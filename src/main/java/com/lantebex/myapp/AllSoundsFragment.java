@@ -74,7 +74,7 @@ public class AllSoundsFragment extends Fragment {
 			star.setText(favorite ? "\u2605" : "\u2606");
 			star.setOnClickListener(v -> {
 				MyApplication.database.setFavorite(id, !favorite);
-				changeCursor(query());
+				changeCursor(MyApplication.database.searchVideos(MyApplication.searchQuery));
 			});
 		}
 	}

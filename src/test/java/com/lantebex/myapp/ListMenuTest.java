@@ -52,6 +52,10 @@ public class ListMenuTest extends AppTestBase {
 		assertEquals("Search all videos", hint(sv));
 		sv.setSearchText("Evening");
 		assertEquals(7, rows());
+		// a star tapped while the list is filtered keeps the filter
+		star(0);
+		assertEquals("\u2605", ((TextView) MyApplication.videoListView.getChildAt(0).findViewById(R.id.video_star)).getText());
+		assertEquals(7, rows());
 		// the first tap on the home arrow only drops focus; the next one is the home action
 		click(R.id.left_action);
 		click(R.id.left_action);
