@@ -479,6 +479,7 @@ public class LogoSplashActivity extends Activity
         launched = false;
         adLoaded = false;
         elapsedMs = 0;
+        maxWaitMs = 10000;
         MyApplication.versionCheckOk = false;
 
         MyApplication.loadCompleted = false;
@@ -526,6 +527,15 @@ public class LogoSplashActivity extends Activity
     protected void onResume()
     {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The finished splash's tick loop would otherwise still open the main activity later.
+        if(tickHandler!=null)
+            tickHandler.removeCallbacks(tickRunnable);
     }
 
 }

@@ -1095,6 +1095,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 								ViewYN = (TextView)view;
 								ViewYN.setTextColor(Color.WHITE);
 								ViewYN.setBackgroundColor(getResources().getColor(R.color.dialog_confirm_button_pressed));
+								MyApplication.lastMoveIndex = -1;
 
 								break;
 
@@ -1123,7 +1124,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				allMessage = getString(R.string.menuMoveNew);
 				bodyMessage = getString(R.string.menuMoveVideo_0_body);
 				// The database jump runs as soon as the dialog is built, not when yes is pressed.
-				// Cancelling does not undo it.
+				// No clears it again; cancelling does not undo it.
 				MyApplication.database.moveToNewest();
 				break;
 
@@ -1210,6 +1211,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
         if (isNetworkAvailable()) {
             // インターネット接続確認
             if (bannerAdView != null) {
+                bannerAdView.destroy();
                 bannerAdView = null;
             }
 
@@ -1340,10 +1342,15 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 							pageYesTextView.setBackgroundColor(MyApplication.mainActivity.getResources().getColor(R.color.dialog_confirm_button_pressed));
 
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							// startActivity here is not wrapped in a try block, unlike openMarket.
+							// As in openMarket, a missing market app shows a failure message instead of a crash.
 							intent.setData(Uri.parse("market://details?id=com.example.sampleapp"));
 
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (Exception e) {
+								new MessageDialog(MainActivity.this).show(
+										getString(R.string.link_failed), R.drawable.icon_cry1);
+							}
 							break;
 
 						case R.id.dialog_plus_no:

@@ -48,6 +48,15 @@ public class LaunchTest extends AppTestBase {
 	}
 
 	@Test
+	public void splashLeftEarlyOpensNoMainLater() throws Exception {
+		LogoSplashActivity a = Robolectric.buildActivity(LogoSplashActivity.class).setup().pause().stop().destroy().get();
+		thread(a, "netThread").join();
+		idle(12000);
+		assertTrue(MyApplication.loadCompleted);
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void noNetworkShowsPictureAndExitDialog() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
