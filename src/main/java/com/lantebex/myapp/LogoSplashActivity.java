@@ -38,8 +38,8 @@ public class LogoSplashActivity extends Activity
     private RelativeLayout backgroundLayout=null;
     private RelativeLayout progressLayout=null;
     private TextView percentText =null;
-    private Thread loadThread;
-    private Thread netThread;
+    private Thread networkThread;
+    private Thread loaderThread;
 
     private boolean connected = false;
     public static boolean launched = false;
@@ -90,11 +90,11 @@ public class LogoSplashActivity extends Activity
             return;
         }
 
-        String packageStr = getVersionCode(this);
+        String versionCode = getVersionCode(this);
 
         // The version code is appended to the name, so each build looks up its own file; if the
         // code lookup fails it is an empty string and the bare name is requested.
-        String versionUrl = MyApplication.versionUrlBase+"com.genkiorangesoft.showakaraoke"+packageStr+".txt";
+        String versionUrl = MyApplication.versionUrlBase+"com.genkiorangesoft.showakaraoke"+versionCode+".txt";
 
         try
         {
@@ -352,8 +352,8 @@ public class LogoSplashActivity extends Activity
 
         // The sound database loads on its own thread; openMainActivity will not leave the splash
         // until MyApplication.loadCompleted is set.
-        netThread = new Thread(loaderRunnable);
-        netThread.start();
+        loaderThread = new Thread(loaderRunnable);
+        loaderThread.start();
 
         // If the main activity was already opened, the tick loop is skipped and it is opened again
         // directly.
@@ -403,7 +403,7 @@ public class LogoSplashActivity extends Activity
 
     public void showExitDialog()
     {
-        OnDismissListener onCancelListener = new OnDismissListener()
+        OnDismissListener onDismissListener = new OnDismissListener()
         {
             @Override
             public void onDismiss(DialogPlus dialog)
@@ -434,7 +434,7 @@ public class LogoSplashActivity extends Activity
             }
         };
 
-        DialogPlus dialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.dialog_no_net_end_app)).setGravity(Gravity.CENTER).setCancelable(true).setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setMargin(0,0,0,0).setOnDismissListener(onCancelListener).setOnClickListener(onClickListener).create();
+        DialogPlus dialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(R.layout.dialog_no_net_end_app)).setGravity(Gravity.CENTER).setCancelable(true).setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setMargin(0,0,0,0).setOnDismissListener(onDismissListener).setOnClickListener(onClickListener).create();
         try
         {
             dialog.show();
@@ -496,8 +496,8 @@ public class LogoSplashActivity extends Activity
         {
             // The server checks run on their own thread while startSplash starts the loader and
             // the tick loop.
-            loadThread = new Thread(networkRunnable);
-            loadThread.start();
+            networkThread = new Thread(networkRunnable);
+            networkThread.start();
 
             startSplash();
         }
@@ -508,16 +508,16 @@ public class LogoSplashActivity extends Activity
     {
         super.onStop();
 
-        if(loadThread != null)
+        if(networkThread != null)
         {
-            loadThread.interrupt();
+            networkThread.interrupt();
         }
 
         // The loader thread is interrupted only once loading is done; while it is still running it
         // is left alone.
-        if(netThread !=null && MyApplication.loadCompleted==true)
+        if(loaderThread !=null && MyApplication.loadCompleted==true)
         {
-            netThread.interrupt();
+            loaderThread.interrupt();
         }
         // The splash finishes whenever it stops, so returning to the app never shows it again.
         finish();

@@ -50,7 +50,7 @@ public class LaunchTest extends AppTestBase {
 	@Test
 	public void splashLeftEarlyOpensNoMainLater() throws Exception {
 		LogoSplashActivity a = Robolectric.buildActivity(LogoSplashActivity.class).setup().pause().stop().destroy().get();
-		thread(a, "netThread").join();
+		thread(a, "loaderThread").join();
 		idle(12000);
 		assertTrue(MyApplication.loadCompleted);
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -73,7 +73,7 @@ public class LaunchTest extends AppTestBase {
 	public void serverChecksShowAliveNoticeOnMain() throws Exception {
 		serve("Server news\nsecond line");
 		Intent next = launchSplash();
-		thread(splash.get(), "loadThread").join();
+		thread(splash.get(), "networkThread").join();
 		assertTrue(MyApplication.versionCheckOk);
 		assertTrue(MyApplication.serverAlive);
 		startMain(next);
@@ -150,8 +150,8 @@ public class LaunchTest extends AppTestBase {
 		LogoSplashActivity a = Robolectric.buildActivity(LogoSplashActivity.class).create().get();
 		LogoSplashActivity.tickHandler.removeCallbacks(a.tickRunnable);
 		LogoSplashActivity.tickHandler = null;
-		thread(a, "loadThread").join();
-		thread(a, "netThread").join();
+		thread(a, "networkThread").join();
+		thread(a, "loaderThread").join();
 		return a;
 	}
 
