@@ -194,8 +194,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 						if (MyApplication.currentPosition > -1) {
 							if (MyApplication.currentPosition < SoundDatabase.videoList.size()) {
 								// The "_id" column is stored as a String in each row map, so it is
-								// cast and then parsed to an int.
-								MyApplication.currentVideoId = Integer.parseInt((String) SoundDatabase.videoList.get(
+								// parsed to an int.
+								MyApplication.currentVideoId = Integer.parseInt(SoundDatabase.videoList.get(
 										MyApplication.currentPosition).get("_id"));
 								MyApplication.resetCurrentVideo();
 								MyApplication.playVideoAt(MyApplication.currentPosition);
@@ -435,7 +435,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		}
 
 		boolean result = false;
-		// forceOffline overrides the real network state, so ad loading behaves as if there were no
+		// offlineMode overrides the real network state, so ad loading behaves as if there were no
 		// connection.
 		if (MyApplication.offlineMode) {
 			// 強制オフラインの場合は false
@@ -874,9 +874,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				.create();
 
 		// admob 広告を貼付ける
-		View dialogPlusView = dialog.getHolderView();
-		// admob 広告を貼付ける
-		showMidBannerAd(dialogPlusView);
+		showMidBannerAd(dialog.getHolderView());
 
 		try {
 			// An OutOfMemoryError while showing the dialog finishes the activity and exits the
@@ -2024,8 +2022,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 				searchView.setSearchHint(text.toString());
 				searchView.setVisibility(View.VISIBLE);
-				// The search view is made visible before taking focus. c(true) is also used after
-				// voice input.
+				// The search view is made visible before taking focus. setSearchFocused(true) is also
+				// used after voice input.
 				searchView.setSearchFocused(true);
 			}
 		}
@@ -2688,7 +2686,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			MyApplication.youTubePlayer.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
 				//
 				@Override
-				public void onBuffering(boolean arg0) {
+				public void onBuffering(boolean buffering) {
 				}
 				@Override
 				public void onPaused() {
@@ -2717,7 +2715,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 					MyApplication.onVideoPlaying();
 				}
 				@Override
-				public void onSeekTo(int arg0) {
+				public void onSeekTo(int millis) {
 				}
 				@Override
 				public void onStopped() {
@@ -2729,7 +2727,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 				}
 				@Override
-				public void onError(YouTubePlayer.ErrorReason arg0) {
+				public void onError(YouTubePlayer.ErrorReason reason) {
 
 					// The same restriction rule also suppresses error handling.
 					if (MyApplication.playbackRestricted) {
@@ -2749,7 +2747,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 					}
 				}
 				@Override
-				public void onLoaded(String arg0) {
+				public void onLoaded(String videoId) {
 				}
 				@Override
 				public void onLoading() {
